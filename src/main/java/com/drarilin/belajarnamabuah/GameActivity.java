@@ -94,10 +94,10 @@ public class GameActivity extends AppCompatActivity
     public void onBackPressed(){
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.a(R.string.surrender);
+        alertBuilder.setMessage(R.string.surrender);
         alertBuilder.setCancelable(true);
         //Exit button
-        alertBuilder.b(R.string.yes,
+        alertBuilder.setPositiveButton(R.string.yes,
                 new DialogInterface.OnClickListener(){
 
                     @Override
@@ -113,7 +113,7 @@ public class GameActivity extends AppCompatActivity
                 });
 
         //Continue button
-        alertBuilder.a(R.string.no,
+        alertBuilder.setNegativeButton(R.string.no,
                 new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(
@@ -124,7 +124,7 @@ public class GameActivity extends AppCompatActivity
                 });
 
         //Create and display builder
-        AlertDialog alert = alertBuilder.a();
+        AlertDialog alert = alertBuilder.create();
         alert.show();
     }
 

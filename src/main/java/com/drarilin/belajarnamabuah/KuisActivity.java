@@ -353,13 +353,13 @@ public class KuisActivity extends AppCompatActivity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(KuisActivity.this);
 
-            builder.a("Selamat Anda mendapatkan " + score + " Point");
+            builder.setMessage("Selamat Anda mendapatkan " + score + " Point");
 
-            builder.a(false);
+            builder.setCancelable(false);
 
             // Stops the music and starts a fresh KuisActivity, which reshuffles cardIds and resets
             // the score to 0. It then finishes this instance.
-            builder.b("NEW", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("NEW", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (bgmPlayer != null && bgmPlayer.isPlaying()) {
@@ -372,7 +372,7 @@ public class KuisActivity extends AppCompatActivity {
             });
 
             // Leaves the game and returns to Main, stopping the background music.
-            builder.a("EXIT", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("EXIT", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
@@ -384,7 +384,7 @@ public class KuisActivity extends AppCompatActivity {
                 }
             });
 
-            builder.a().show();
+            builder.create().show();
         }
 
     }
