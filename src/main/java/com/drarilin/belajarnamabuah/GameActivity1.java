@@ -77,8 +77,7 @@ public class GameActivity1 extends Activity {
      */
     private void showQuestion() {
         NamaItem item = items.get(level);
-        int imgResId = getResources().getIdentifier("@drawable/" + item.getImage(), null,
-                getPackageName());
+        int imgResId = getResources().getIdentifier(item.getImage(), "drawable", getPackageName());
         fruitImage.setImageResource(imgResId);
 
         List<String> others = new ArrayList<>();

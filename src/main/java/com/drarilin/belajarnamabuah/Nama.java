@@ -318,7 +318,7 @@ public class Nama extends AppCompatActivity {
             soundon.hasOnClickListeners();
             // The drawable is resolved by name at runtime. If no drawable has that name,
             // getIdentifier returns 0 and getDrawable(0) throws Resources.NotFoundException.
-            String imgId = "@drawable/" + items.get(position).getImage();
+            String imgId = "drawable/" + items.get(position).getImage();
 
             int imgResId = context.getResources().getIdentifier(imgId, null, context.getPackageName());
 
