@@ -6,21 +6,11 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size in dp. */
+/** A banner size; nothing is drawn at any size. */
 public class AdSize {
-    /** A fixed 320 x 50 banner. */
-    public static final AdSize e = new AdSize(320, 50);
+    public static final AdSize e = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** A banner as wide as the given width in dp. */
     public static AdSize a(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

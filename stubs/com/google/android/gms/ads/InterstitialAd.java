@@ -6,20 +6,16 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** An interstitial that never loads. */
+/** An interstitial that never loads, so its listener is never called. */
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /** Fetches nothing. */
