@@ -162,6 +162,14 @@ public class GameActivity extends AppCompatActivity
         currentIndex = 0;
         score = 0;
 
+        // A restarted process has lost the list that CategoryActivity built, so the player picks a
+        // category again.
+        if (questions == null) {
+            finish();
+            startActivity(new Intent(this, CategoryActivity.class));
+            return;
+        }
+
         // Captured before any answer removes items, so the result reports the score out of the
         // original count.
         totalQuestions = questions.size();
@@ -179,7 +187,7 @@ public class GameActivity extends AppCompatActivity
 
         recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
@@ -233,6 +241,12 @@ public class GameActivity extends AppCompatActivity
                         // the same spacing in the recognized text. The first matching candidate
                         // wins.
                         if(arrayList.get(y).toLowerCase().equals(currentItem.getName())){
+                            // Said again while the next question waits, the item is already
+                            // removed and counts no more.
+                            if (!GameActivity.questions.contains(currentItem)) {
+                                answer = true;
+                                break;
+                            }
                             score ++;
 
                             questionText.setText(arrayList.get(y));
@@ -302,6 +316,14 @@ public class GameActivity extends AppCompatActivity
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
     }
 
     @Override

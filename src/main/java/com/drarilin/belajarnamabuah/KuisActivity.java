@@ -63,6 +63,10 @@ public class KuisActivity extends AppCompatActivity {
 
     MediaPlayer victoryPlayer;
     MediaPlayer bgmPlayer;
+    /**
+     * Holds the pending pair checks, so that onDestroy can drop one that is still waiting.
+     */
+    final Handler handler = new Handler();
 
     int resId101, resId102, resId103, resId104, resId105, resId106;
     int resId201, resId202, resId203, resId204, resId205, resId206;
@@ -167,8 +171,8 @@ public class KuisActivity extends AppCompatActivity {
             card34.setEnabled(false);
 
             // Keeps both faces visible for one second before judging them. A Handler made with no
-            // arguments uses the current thread's looper, which is the UI thread inside a click.
-            new Handler().postDelayed(new Runnable() {
+            // arguments uses the looper of the thread that builds it, the UI thread for an activity.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkPair();
@@ -455,6 +459,18 @@ public class KuisActivity extends AppCompatActivity {
 
         Intent intent = new Intent(this, Main.class);
         startActivity(intent);
+    }
+
+    /**
+     * A pair check still waiting would judge cards on a closed screen, so it is dropped, and both
+     * players are released.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        victoryPlayer.release();
+        bgmPlayer.release();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class Main extends Activity {
 
     private AdView adView;
     private FrameLayout adContainer;
-    MediaPlayer bgmPlayer;
+    MediaPlayer bgmPlayer, buttonSound, mangoSound;
     ImageButton btnName, btnCredit, btnExit, btnGuess,
             btnQuiz, btnSound, btnSoundOn, btnSoundOff;
     AudioManager audioManager;
@@ -77,6 +77,9 @@ public class Main extends Activity {
     @Override
     public void onBackPressed() {
         if (exitPending) {
+            if (bgmPlayer != null && bgmPlayer.isPlaying()) {
+                bgmPlayer.stop();
+            }
             super.onBackPressed();
         } else {
             exitPending = true;
@@ -85,9 +88,6 @@ public class Main extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (bgmPlayer != null && bgmPlayer.isPlaying()) {
-                        bgmPlayer.stop();
-                    }
                     exitPending = false;
                 }
             }, 1000);
@@ -120,10 +120,10 @@ public class Main extends Activity {
         loadBannerAd();
 
         // The menu music plays once and is not set to loop. The click and fruit-name players are
-        // created once here and reused by every listener.
+        // created once here, reused by every listener and released in onDestroy.
         bgmPlayer = MediaPlayer.create(Main.this, R.raw.s5);
-        final MediaPlayer buttonSound = MediaPlayer.create(Main.this, R.raw.button);
-        final MediaPlayer mangoSound = MediaPlayer.create(Main.this, R.raw.s_buah_mangga);
+        buttonSound = MediaPlayer.create(Main.this, R.raw.button);
+        mangoSound = MediaPlayer.create(Main.this, R.raw.s_buah_mangga);
 
         bgmPlayer.start();
 
@@ -133,7 +133,7 @@ public class Main extends Activity {
             @Override
             public void onClick(View v) {
                 // finish() only schedules this activity's teardown, so the startActivity after it
-                // still takes effect, and the sounds started here keep playing.
+                // still takes effect, and the sounds started here play on until they end.
                 buttonSound.start();
                 finish();
                 Intent intent = new Intent(Main.this, Nama.class);
@@ -273,5 +273,27 @@ public class Main extends Activity {
             }
         });
 
+    }
+
+    /**
+     * The menu music ends with the menu. A click or fruit name still playing is released when it
+     * ends, so it is heard on the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bgmPlayer.release();
+        for (MediaPlayer sound : new MediaPlayer[]{buttonSound, mangoSound}) {
+            if (sound.isPlaying()) {
+                sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+            } else {
+                sound.release();
+            }
+        }
     }
 }

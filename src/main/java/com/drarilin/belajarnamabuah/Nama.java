@@ -56,8 +56,8 @@ public class Nama extends AppCompatActivity {
 
 
     /**
-     * kata is an asset path passed to openFd. Each call creates its own MediaPlayer, which is not
-     * stored in the mediaPlayer field.
+     * kata is an asset path passed to openFd. Each call releases the previous MediaPlayer and
+     * stores its own in the mediaPlayer field.
      */
     private void playSound(String kata) {
         AssetFileDescriptor afd = null;
@@ -68,10 +68,15 @@ public class Nama extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
 
         try {
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -142,6 +147,7 @@ public class Nama extends AppCompatActivity {
                 Log.d("asiooooou", prefs.getName());
 
 
+                database.close();
                 database = new NamaDbHelper(getApplicationContext());
 
                 // Pages are numbered from 0 but rows are fetched by position + 1, so page 0 reads
@@ -176,6 +182,7 @@ public class Nama extends AppCompatActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), "Maaf Aplikasi sedang bermasalah!", Toast.LENGTH_LONG).show();
                 }
+                row.close();
             }
 
             @Override
@@ -215,6 +222,15 @@ public class Nama extends AppCompatActivity {
 
     public void prev(View view) {
         viewpager.setCurrentItem(viewpager.getCurrentItem() - 1, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        database.close();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.drarilin.belajarnamabuah.data.database.DbInitializer;
 public class PreloadActivity extends AppCompatActivity {
     private static int SPLASH_DELAY_MS = 2500;
     InterstitialAd interstitialAd;
+    final Handler handler = new Handler();
 
     private void loadInterstitial() {
         // Load the ad.
@@ -54,7 +55,7 @@ public class PreloadActivity extends AppCompatActivity {
 
         loadInterstitial();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(PreloadActivity.this, Main.class);
@@ -70,6 +71,15 @@ public class PreloadActivity extends AppCompatActivity {
             }
 
         }, SPLASH_DELAY_MS);
+    }
+
+    /**
+     * Leaving the splash early drops the pending start, so Main does not open after the user left.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

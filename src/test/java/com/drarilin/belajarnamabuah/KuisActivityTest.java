@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -30,12 +31,14 @@ public class KuisActivityTest {
             R.id.iv_21, R.id.iv_22, R.id.iv_23, R.id.iv_24,
             R.id.iv_31, R.id.iv_32, R.id.iv_33, R.id.iv_34};
 
+    private ActivityController<KuisActivity> controller;
     private KuisActivity game;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        game = Robolectric.buildActivity(KuisActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KuisActivity.class).setup();
+        game = controller.get();
     }
 
     private ImageView card(int index) {
@@ -114,12 +117,15 @@ public class KuisActivityTest {
     }
 
     @Test
-    public void aCardCannotBePairedWithItselfAndBackOpensMain() {
+    public void aCardCannotBePairedWithItselfAndBackOpensMainAndReleasesTheMusic() {
         tap(3);
         assertTrue(!card(3).isEnabled());
         game.onBackPressed();
         assertEquals(Main.class.getName(),
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(game.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.bgmPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.victoryPlayer).getState());
     }
 }

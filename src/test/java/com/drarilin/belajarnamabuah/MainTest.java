@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +64,22 @@ public class MainTest {
         main.findViewById(R.id.exit).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void leavingReleasesThePlayersOnceTheirSoundsEnd() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        controller.get().findViewById(R.id.nama).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(3, players.size());
+        assertEquals("the fruit's name goes on into Nama",
+                ShadowMediaPlayer.State.STARTED, players.get(2).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test

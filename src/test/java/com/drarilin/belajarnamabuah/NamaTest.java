@@ -1,6 +1,7 @@
 package com.drarilin.belajarnamabuah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -75,9 +77,14 @@ public class NamaTest {
         pager.computeScroll();
     }
 
+    private long unreleased() {
+        return players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count();
+    }
+
     @Test
-    public void pagesFollowTheDatabaseAndPlayTheirSounds() throws IOException {
-        Nama nama = Robolectric.buildActivity(Nama.class).setup().get();
+    public void pagesFollowTheDatabaseAndPlayOneSoundAtATime() throws IOException {
+        ActivityController<Nama> controller = Robolectric.buildActivity(Nama.class).setup();
+        Nama nama = controller.get();
         ViewPager pager = nama.findViewById(R.id.viewpager);
         assertEquals(20, pager.getAdapter().getCount());
         View first = page(pager, "Mangga");
@@ -93,14 +100,19 @@ public class NamaTest {
         finishScroll(pager);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(playing("sounds/manggis.ogg"));
+        assertFalse(playing("sounds/mangga.ogg"));
         assertEquals("1", new NamaPreferences(app).getName());
 
         nama.findViewById(R.id.next).performClick();
         finishScroll(pager);
+        assertTrue(playing("sounds/melon.ogg"));
         nama.findViewById(R.id.prev).performClick();
         finishScroll(pager);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(playing("sounds/melon.ogg"));
+        assertTrue(playing("sounds/manggis.ogg"));
+        assertEquals(1, unreleased());
+        controller.pause().stop().destroy();
+        assertEquals(0, unreleased());
     }
 
     @Test
