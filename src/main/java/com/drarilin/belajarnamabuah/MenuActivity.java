@@ -47,11 +47,11 @@ public class MenuActivity extends Activity {
 
         getWindow().getDecorView().setBackgroundResource(R.drawable.bg1);
 
-        MobileAds.a(this, getString(R.string.admob_id));
+        MobileAds.initialize(this, getString(R.string.admob_id));
 
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.BANNER);
         LinearLayout linearLayout = findViewById(R.id.mainlayout1);
         linearLayout.addView(adView);
 

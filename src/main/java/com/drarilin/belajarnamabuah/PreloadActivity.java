@@ -36,7 +36,7 @@ public class PreloadActivity extends AppCompatActivity {
 
         DbInitializer.initialize(this);
 
-        MobileAds.a(this, getString(R.string.admob_id));
+        MobileAds.initialize(this, getString(R.string.admob_id));
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
@@ -46,7 +46,7 @@ public class PreloadActivity extends AppCompatActivity {
         // which also requests a new interstitial.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial();
                 Intent intent = new Intent(PreloadActivity.this, Main.class);
                 startActivity(intent);
@@ -59,7 +59,7 @@ public class PreloadActivity extends AppCompatActivity {
             @Override
             public void run() {
                 Intent intent = new Intent(PreloadActivity.this, Main.class);
-                if (interstitialAd.b()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     startActivity(intent);

@@ -6,6 +6,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Called when a shown ad is closed; never called, as no ad is shown. */
-    public void a() {
+    public void onAdClosed() {
     }
 }

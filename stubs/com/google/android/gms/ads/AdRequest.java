@@ -8,7 +8,7 @@ public class AdRequest {
 
     public static class Builder {
         /** Takes a test device id; nothing is requested, so it is not kept. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

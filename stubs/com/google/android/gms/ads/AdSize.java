@@ -8,9 +8,10 @@ import android.content.Context;
 
 /** A banner size; nothing is drawn at any size. */
 public class AdSize {
-    public static final AdSize e = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context,
+            int width) {
         return new AdSize();
     }
 }

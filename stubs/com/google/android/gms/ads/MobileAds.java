@@ -14,6 +14,6 @@ public class MobileAds {
     }
 
     /** Starts nothing for the given app id. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }
