@@ -486,7 +486,7 @@ public class KuisActivity extends AppCompatActivity {
             }
         });
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         // The AdView is created in code, so it gets its ad unit id here, before it joins the
         // container and loads.
@@ -505,19 +505,19 @@ public class KuisActivity extends AppCompatActivity {
         bgmPlayer.setLooping(true);
         bgmPlayer.start();
 
-        scoreText = (TextView) findViewById(R.id.tv_p1);
-        card11 = (ImageView) findViewById(R.id.iv_11);
-        card12 = (ImageView) findViewById(R.id.iv_12);
-        card13 = (ImageView) findViewById(R.id.iv_13);
-        card14 = (ImageView) findViewById(R.id.iv_14);
-        card21 = (ImageView) findViewById(R.id.iv_21);
-        card22 = (ImageView) findViewById(R.id.iv_22);
-        card23 = (ImageView) findViewById(R.id.iv_23);
-        card24 = (ImageView) findViewById(R.id.iv_24);
-        card31 = (ImageView) findViewById(R.id.iv_31);
-        card32 = (ImageView) findViewById(R.id.iv_32);
-        card33 = (ImageView) findViewById(R.id.iv_33);
-        card34 = (ImageView) findViewById(R.id.iv_34);
+        scoreText = findViewById(R.id.tv_p1);
+        card11 = findViewById(R.id.iv_11);
+        card12 = findViewById(R.id.iv_12);
+        card13 = findViewById(R.id.iv_13);
+        card14 = findViewById(R.id.iv_14);
+        card21 = findViewById(R.id.iv_21);
+        card22 = findViewById(R.id.iv_22);
+        card23 = findViewById(R.id.iv_23);
+        card24 = findViewById(R.id.iv_24);
+        card31 = findViewById(R.id.iv_31);
+        card32 = findViewById(R.id.iv_32);
+        card33 = findViewById(R.id.iv_33);
+        card34 = findViewById(R.id.iv_34);
 
         // Tags carry each card's grid position as a string. The click listeners parse them back to
         // the index used by cardIds and checkPair.

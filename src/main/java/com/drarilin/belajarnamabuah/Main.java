@@ -127,7 +127,7 @@ public class Main extends Activity {
 
         bgmPlayer.start();
 
-        btnName = (ImageButton) findViewById(R.id.nama);
+        btnName = findViewById(R.id.nama);
         btnName.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -146,7 +146,7 @@ public class Main extends Activity {
         });
 
         // The button with id suara opens KuisActivity.
-        btnSound = (ImageButton) findViewById(R.id.suara);
+        btnSound = findViewById(R.id.suara);
         btnSound.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -162,7 +162,7 @@ public class Main extends Activity {
         });
 
         // The button with id kuis opens MenuActivity.
-        btnQuiz = (ImageButton) findViewById(R.id.kuis);
+        btnQuiz = findViewById(R.id.kuis);
         btnQuiz.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -178,7 +178,7 @@ public class Main extends Activity {
         });
 
         // The button with id tebak opens CategoryActivity.
-        btnGuess = (ImageButton) findViewById(R.id.tebak);
+        btnGuess = findViewById(R.id.tebak);
         btnGuess.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -193,7 +193,7 @@ public class Main extends Activity {
             }
         });
 
-        btnCredit = (ImageButton) findViewById(R.id.credit);
+        btnCredit = findViewById(R.id.credit);
         btnCredit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -206,13 +206,13 @@ public class Main extends Activity {
                 dialog.setContentView(R.layout.custom_dialog);
                 dialog.setTitle("Pelangi Labs");
 
-                TextView text = (TextView) dialog.findViewById(R.id.tv_desc);
+                TextView text = dialog.findViewById(R.id.tv_desc);
                 text.setText("Aplikasi ini dibuat oleh Kebun Apps. Selamat bermain dan belajar!");
 
-                ImageView image = (ImageView) dialog.findViewById(R.id.iv_icon);
+                ImageView image = dialog.findViewById(R.id.iv_icon);
                 image.setImageResource(R.mipmap.ic_launcher);
 
-                Button btnDialog = (Button) dialog.findViewById(R.id.bt_ok);
+                Button btnDialog = dialog.findViewById(R.id.bt_ok);
                 btnDialog.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -229,7 +229,7 @@ public class Main extends Activity {
         });
 
         // Exit stops the music and closes this screen without starting another.
-        btnExit = (ImageButton) findViewById(R.id.exit);
+        btnExit = findViewById(R.id.exit);
         btnExit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -247,7 +247,7 @@ public class Main extends Activity {
 
         // Each tap moves the volume by one step and plays the system volume tone. The Toast only
         // reports the direction, not the level reached.
-        btnSoundOn = (ImageButton) findViewById(R.id.soundon);
+        btnSoundOn = findViewById(R.id.soundon);
         btnSoundOn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -260,7 +260,7 @@ public class Main extends Activity {
             }
         });
 
-        btnSoundOff = (ImageButton) findViewById(R.id.soundoff);
+        btnSoundOff = findViewById(R.id.soundoff);
         btnSoundOff.setOnClickListener(new View.OnClickListener() {
 
             @Override

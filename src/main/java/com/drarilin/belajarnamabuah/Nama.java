@@ -201,7 +201,7 @@ public class Nama extends AppCompatActivity {
         itempageradapter = new ItemPagerAdapter(this, items);
 
 
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         viewpager.setAdapter(itempageradapter);
     }
 
@@ -248,7 +248,7 @@ public class Nama extends AppCompatActivity {
 
         // The unit id is set and the view is attached before loadBanner sets the size and requests
         // the ad.
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
@@ -260,9 +260,9 @@ public class Nama extends AppCompatActivity {
 
         prefs = new NamaPreferences(this);
 
-        ImageButton prevButton = (ImageButton) this.findViewById(R.id.prev);
-        exitButton = (ImageButton) findViewById(R.id.next);
-        exitButton = (ImageButton) findViewById(R.id.exit);
+        ImageButton prevButton = this.findViewById(R.id.prev);
+        exitButton = findViewById(R.id.next);
+        exitButton = findViewById(R.id.exit);
 
         exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -303,12 +303,12 @@ public class Nama extends AppCompatActivity {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.item_layout, container, false);
 
-            LinearLayout itemlayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-            ImageView img = (ImageView) itemView.findViewById(R.id.img);
-            TextView judul = (TextView) itemView.findViewById(R.id.judul);
+            LinearLayout itemlayout = itemView.findViewById(R.id.item_layout);
+            ImageView img = itemView.findViewById(R.id.img);
+            TextView judul = itemView.findViewById(R.id.judul);
 
 
-            ImageButton soundon = (ImageButton) itemView.findViewById(R.id.soundon);
+            ImageButton soundon = itemView.findViewById(R.id.soundon);
 
             // Captured as final so the click listener can play this page's sound.
             final String kata = items.get(position).getSound();
