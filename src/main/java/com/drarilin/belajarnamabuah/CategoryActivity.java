@@ -1,6 +1,8 @@
 package com.drarilin.belajarnamabuah;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -163,12 +165,12 @@ public class CategoryActivity extends AppCompatActivity implements
 
         loadAd();
 
-        // 0 is PackageManager.PERMISSION_GRANTED. The microphone is needed for the spoken answers
-        // in GameActivity, and 200 is only the request code.
+        // The microphone is needed for the spoken answers in GameActivity, and 200 is only the
+        // request code.
         if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                "android.permission.RECORD_AUDIO") != 0){
+                Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(CategoryActivity.this,
-                    new String[]{"android.permission.RECORD_AUDIO"}, 200);
+                    new String[]{Manifest.permission.RECORD_AUDIO}, 200);
         }
 
         //assign image buttons

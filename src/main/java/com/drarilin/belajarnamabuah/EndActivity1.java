@@ -53,9 +53,9 @@ public class EndActivity1 extends Activity {
                 // Plays under the same name "click" that onCreate loaded.
                 GameSoundHelper.playSound(getApplicationContext(),
                         "click");
-                // Mode 0 is MODE_PRIVATE. This clears every entry in "SAVE_GAME", and commit
-                // writes synchronously, so the data is gone before the menu opens.
-                getSharedPreferences("SAVE_GAME", 0).edit().clear().commit();
+                // This clears every entry in "SAVE_GAME", and commit writes synchronously, so
+                // the data is gone before the menu opens.
+                getSharedPreferences("SAVE_GAME", MODE_PRIVATE).edit().clear().commit();
                 startActivity(new Intent(EndActivity1.this,
                         MenuActivity.class));
                 // Finishing after starting the menu means pressing back from the menu does not

@@ -87,7 +87,7 @@ public class GameActivity extends AppCompatActivity
      * returns 0, which showQuestion treats as the end.
      */
     private int randomIndex(){
-        return (0 + (int)(Math.random() * ((questions.size() - 1 - 0) + 1)));
+        return (int) (Math.random() * questions.size());
     }
 
     @Override
@@ -224,10 +224,10 @@ public class GameActivity extends AppCompatActivity
 
             @Override
             public void onResults(Bundle bundle) {
-                // This is the same string as SpeechRecognizer.RESULTS_RECOGNITION. Candidates are
-                // lowercased because item names are stored in lowercase and compared with equals.
-                String key = "results_recognition";
-                ArrayList<String> arrayList = bundle.getStringArrayList(key.toLowerCase());
+                // Candidates are lowercased because item names are stored in lowercase and
+                // compared with equals.
+                ArrayList<String> arrayList = bundle.getStringArrayList(
+                        SpeechRecognizer.RESULTS_RECOGNITION);
                 for (int i = 0; i < arrayList.size(); i++){
                     arrayList.set(i, arrayList.get(i).toLowerCase());
                     Log.d("SPEECH RESULT", arrayList.get(i));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -104,14 +105,14 @@ public class SavedQuizTest {
                 started(game, EndActivity1.class)).setup().get();
         assertEquals("SELAMAT!", ((TextView) end.findViewById(R.id.end_head)).getText().toString());
         end.findViewById(R.id.exit_to_menu_button).performClick();
-        assertTrue(app.getSharedPreferences("SAVE_GAME", 0).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("SAVE_GAME", Context.MODE_PRIVATE).getAll().isEmpty());
         started(end, MenuActivity.class);
         assertEquals(View.GONE, menu().findViewById(R.id.continue_button).getVisibility());
     }
 
     @Test
     public void newQuizStartsAtTheFirstFruitAndMenuLeavesForMain() {
-        app.getSharedPreferences("SAVE_GAME", 0).edit()
+        app.getSharedPreferences("SAVE_GAME", Context.MODE_PRIVATE).edit()
                 .putBoolean("gameSaved", true).putInt("level", 5).commit();
         assertShows(open(menu(), R.id.play_button), 0);
 
