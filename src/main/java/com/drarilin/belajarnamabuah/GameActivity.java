@@ -201,7 +201,7 @@ public class GameActivity extends AppCompatActivity
             }
 
             @Override
-            public void onRmsChanged(float v) {
+            public void onRmsChanged(float rmsdB) {
 
             }
 
@@ -216,7 +216,7 @@ public class GameActivity extends AppCompatActivity
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int error) {
                 // A recognition error costs no chance, so the player can simply hold the button
                 // again.
                 questionText.setText(R.string.try_again);
@@ -312,7 +312,7 @@ public class GameActivity extends AppCompatActivity
             }
 
             @Override
-            public void onEvent(int i, Bundle bundle) {
+            public void onEvent(int eventType, Bundle bundle) {
 
             }
         });

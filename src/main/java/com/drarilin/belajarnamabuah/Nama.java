@@ -132,10 +132,11 @@ public class Nama extends AppCompatActivity {
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset,
+                    int positionOffsetPixels) {
                 // Fires repeatedly while a page is dragged, so the index of the leftmost visible
                 // page is committed to preferences on every call.
-                String indexs = Integer.toString(i);
+                String indexs = Integer.toString(position);
 
 
                 prefs.setName(indexs);
@@ -186,7 +187,7 @@ public class Nama extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
