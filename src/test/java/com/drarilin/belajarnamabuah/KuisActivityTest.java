@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Job 7: the memory pairs. */
+/** The memory pairs. */
 @RunWith(RobolectricTestRunner.class)
 public class KuisActivityTest {
     private static final int[] CARDS = {R.id.iv_11, R.id.iv_12, R.id.iv_13, R.id.iv_14,

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 to 5: Main's menu, credits, volume and back twice. */
+/** Main's menu, credits, volume and back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: learning the names page by page. */
+/** Learning the names page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class NamaTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 11 to 13: the quiz menu, the saved quiz and its end. */
+/** The quiz menu, the saved quiz and its end. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedQuizTest {
     private static final int[] ANSWERS = {R.id.answer1, R.id.answer2, R.id.answer3};

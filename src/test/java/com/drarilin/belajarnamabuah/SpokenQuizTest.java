@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Jobs 8 to 10: a category, the spoken quiz and its result. */
+/** A category, the spoken quiz and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class SpokenQuizTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: the launcher activity, as the launcher starts it. Also the README's start command. */
+/** The launcher activity, as the launcher starts it. Also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
